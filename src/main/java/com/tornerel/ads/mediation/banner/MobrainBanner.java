@@ -31,6 +31,7 @@ public class MobrainBanner extends CustomBanner {
     private AdSlot mAdSlot;
     private View mAdView;
     private FrameLayout mContainer;
+    private TTSettingConfigCallback mConfigCallback;
 
     @Override
     public String getNetworkSdkVersion() {
@@ -89,7 +90,7 @@ public class MobrainBanner extends CustomBanner {
     protected void loadAd() {
         // Loading waits for the SDK config callback. The callback unregisters itself before
         // loading, so a later config event does not start a second load.
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 MobrainHelper.unregisterConfigCallback(this);
@@ -177,6 +178,8 @@ public class MobrainBanner extends CustomBanner {
 
     @Override
     protected void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         if (mBannerView != null) {
             mBannerView.destroy();
         }

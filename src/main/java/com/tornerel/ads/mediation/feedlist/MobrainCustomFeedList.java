@@ -39,6 +39,7 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
     private TTUnifiedNativeAd mNativeAd;
     private List<TTNativeAd> mTTNativeAdList = new ArrayList<TTNativeAd>();
     private List<Feed<TTNativeAd>> mFeedList = new ArrayList<>();
+    private TTSettingConfigCallback mConfigCallback;
 
     public MobrainCustomFeedList(Context context, ILineItem lineItem, FeedAdListener feedAdListener) {
         super(context, lineItem, feedAdListener);
@@ -51,7 +52,7 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
     public void loadAd(final int count) {
         // The load waits for the SDK config callback. The callback unregisters itself before
         // loading, so it starts only one load.
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 MobrainHelper.unregisterConfigCallback(this);
@@ -165,14 +166,14 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
             }
 
             if (feedType != FeedType.VIDEO) {
-                // Only the first child of the media layout is considered, and it is bound as the
-                // main image only when it had no id and one is generated here.
+                // Only the first child of the media layout is considered; it is bound as the main
+                // image with its own id, or with a generated one when it has none.
                 if (nativeAdLayout.getMediaViewLayout().getChildCount() > 0) {
                     View view = nativeAdLayout.getMediaViewLayout().getChildAt(0);
                     if (view.getId() == View.NO_ID) {
                         view.setId(ViewUtil.generateViewIdCompat());
-                        imageId = view.getId();
                     }
+                    imageId = view.getId();
                 }
             }
         }
@@ -285,6 +286,8 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
 
     @Override
     public void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         if (mNativeAd != null) {
             mNativeAd.destroy();
         }

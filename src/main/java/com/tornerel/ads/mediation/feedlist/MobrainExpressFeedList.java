@@ -46,6 +46,7 @@ public class MobrainExpressFeedList extends BaseFeedList<TTNativeAd> {
     private TTUnifiedNativeAd mNativeAd;
     private List<TTNativeAd> mNativeAdList = new ArrayList<>();
     private List<Feed<TTNativeAd>> mFeedList = new ArrayList<>();
+    private TTSettingConfigCallback mConfigCallback;
     /**
      * Number of ads in the current batch; the load result is reported once mRenderCount reaches
      * it.
@@ -69,7 +70,7 @@ public class MobrainExpressFeedList extends BaseFeedList<TTNativeAd> {
     @Override
     public void loadAd(int count) {
         // Loading is deferred until the SDK reports its settings config as loaded.
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 // Unregister first so that a later config callback cannot start a second load.
@@ -352,6 +353,8 @@ public class MobrainExpressFeedList extends BaseFeedList<TTNativeAd> {
 
     @Override
     public void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         // Only the loader is destroyed; the individual TTNativeAd objects are not.
         if (mNativeAd != null) {
             mNativeAd.destroy();

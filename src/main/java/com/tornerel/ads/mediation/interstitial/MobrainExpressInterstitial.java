@@ -26,6 +26,7 @@ public class MobrainExpressInterstitial extends BaseInterstitial {
     private Context mContext;
     private TTInterstitialAd mInterstitialAd;
     private ILineItem mLineItem;
+    private TTSettingConfigCallback mConfigCallback;
 
     public MobrainExpressInterstitial(Context context, ILineItem lineItem, AdListener adLoadListener) {
         super(context, lineItem, adLoadListener);
@@ -75,7 +76,7 @@ public class MobrainExpressInterstitial extends BaseInterstitial {
     public void loadAd() {
         // Loading waits until the SDK config is available; the callback unregisters itself first,
         // so later config loads do not trigger a second load for this instance.
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 MobrainHelper.unregisterConfigCallback(this);
@@ -178,6 +179,8 @@ public class MobrainExpressInterstitial extends BaseInterstitial {
 
     @Override
     public void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
         }

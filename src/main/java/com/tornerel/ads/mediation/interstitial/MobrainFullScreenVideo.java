@@ -23,9 +23,12 @@ import com.tornerel.ads.mediation.helper.MobrainHelper;
 public class MobrainFullScreenVideo extends BaseInterstitial {
     private TTFullVideoAd mFullVideoAd;
     private ILineItem mLineItem;
+    private TTSettingConfigCallback mConfigCallback;
 
     public MobrainFullScreenVideo(Context context, ILineItem lineItem, AdListener adLoadListener) {
         super(context, lineItem, adLoadListener);
+        // With a non-Activity context the fields stay null, so loadAdImpl later reports a failure
+        // instead of loading.
         if (!(context instanceof Activity)) {
             return;
         }
@@ -38,7 +41,7 @@ public class MobrainFullScreenVideo extends BaseInterstitial {
 
     @Override
     public void loadAd() {
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 MobrainHelper.unregisterConfigCallback(this);
@@ -48,6 +51,12 @@ public class MobrainFullScreenVideo extends BaseInterstitial {
     }
 
     private void loadAdImpl() {
+        if (mFullVideoAd == null) {
+            getAdListener().onAdFailedToLoad(com.tornerel.ads.core.api.listener.AdError.INVALID_REQUEST()
+                    .appendError("Context is not Activity"));
+            return;
+        }
+
         // The mute setting from the ad config is passed through to the SDK video option.
         boolean customMuted = getAdConfig().isMuted();
         LogUtil.d(TAG, "AdConfig muted: " + customMuted);
@@ -153,6 +162,8 @@ public class MobrainFullScreenVideo extends BaseInterstitial {
 
     @Override
     public void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         if (mFullVideoAd != null) {
             mFullVideoAd.destroy();
         }

@@ -24,6 +24,7 @@ public class MobrainRewardedVideo extends CustomRewardedVideo {
     private Context mContext;
     private ILineItem mLineItem;
     private TTRewardAd mRewardAd;
+    private TTSettingConfigCallback mConfigCallback;
     /**
      * Guards doReward so each show yields a single onRewarded or onRewardFailed. showImpl resets
      * it.
@@ -52,7 +53,7 @@ public class MobrainRewardedVideo extends CustomRewardedVideo {
     protected void loadAd() {
         // The load runs only after the config callback fires. The callback unregisters itself
         // first, so a later config event does not start another load.
-        MobrainHelper.registerConfigCallback(new TTSettingConfigCallback() {
+        MobrainHelper.registerConfigCallback(mConfigCallback = new TTSettingConfigCallback() {
             @Override
             public void configLoad() {
                 MobrainHelper.unregisterConfigCallback(this);
@@ -192,6 +193,8 @@ public class MobrainRewardedVideo extends CustomRewardedVideo {
 
     @Override
     protected void destroy() {
+        // A load still waiting for the SDK config must not start on a destroyed ad.
+        MobrainHelper.unregisterConfigCallback(mConfigCallback);
         if (mRewardAd != null) {
             mRewardAd.destroy();
         }

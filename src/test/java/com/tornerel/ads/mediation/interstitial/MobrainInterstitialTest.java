@@ -67,12 +67,14 @@ public class MobrainInterstitialTest {
     }
 
     @Test
-    public void expressNeedsAnActivityAndMapsFailures() {
+    public void bothNeedAnActivityAndMapFailures() {
         load(mActivity.getApplicationContext(), new AdConfig(), "code_id", "i");
         assertEquals(2, mRecorder.error.getCode());
         assertTrue(mRecorder.error.getMessage().contains("Context is not Activity"));
+        load(mActivity.getApplicationContext(), new AdConfig(), "code_id", "v", "interstitial_mode", "1");
+        assertTrue(mRecorder.error.getMessage().contains("Context is not Activity"));
         load(mActivity, new AdConfig(), "code_id", "");
-        assertEquals(Arrays.asList("onAdFailedToLoad", "onAdFailedToLoad"), mRecorder.events);
+        assertEquals(Arrays.asList("onAdFailedToLoad", "onAdFailedToLoad", "onAdFailedToLoad"), mRecorder.events);
         assertTrue(mRecorder.error.getMessage().contains("code: 40001"));
     }
 
