@@ -65,14 +65,14 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
         boolean muted = getAdConfig().isMuted();
         LogUtil.d(TAG, "AdConfig muted: " + muted);
 
-        AdSlot mAdSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setTTVideoOption(MobrainHelper.getVideoOption(muted))
                 .setAdStyleType(2)
                 .setSupportDeepLink(true)
                 .setImageAdSize(640, 320)
                 .setAdCount(count)
                 .build();
-        mNativeAd.loadAd(mAdSlot, new TTNativeAdLoadCallback() {
+        mNativeAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> list) {
                 if (list != null && !list.isEmpty()) {
@@ -275,7 +275,7 @@ public class MobrainCustomFeedList extends BaseFeedList<TTNativeAd> {
     }
 
     private boolean isDownloadType(TTNativeAd ad) {
-        return ad.getInteractionType() == 4;
+        return ad.getInteractionType() == TTNativeAd.INTERACTION_TYPE_DOWNLOAD;
     }
 
     @Override
