@@ -115,14 +115,14 @@ public class MobrainExpressInterstitial extends BaseInterstitial {
                     // 3:2 with a 16dp margin per side, e.g. a 360dp screen gives 328 x 218, since
                     // 328 / 1.5 = 218.67 is truncated.
                     expressViewWidth = ScreenUtil.getScreenWidthDp(mContext) - 32;
-                    expressViewHeight = (int) ((float) expressViewWidth / 1.5f);
+                    expressViewHeight = (int) (expressViewWidth / 1.5f);
                     break;
 
                 default:
                     LogUtil.d(TAG, "expressInterstitialSize: Size_2_3");
                     // 2:3 with a 36dp margin per side, e.g. a 360dp screen gives 288 x 432.
                     expressViewWidth = ScreenUtil.getScreenWidthDp(mContext) - 72;
-                    expressViewHeight = (int) ((float) expressViewWidth * 1.5f);
+                    expressViewHeight = (int) (expressViewWidth * 1.5f);
                     break;
 
                 case 2:
