@@ -17,12 +17,11 @@ import com.tornerel.ads.mediation.helper.GDTHelper;
 
 /**
  * 使用模板渲染方式获取激励视频广告，由平台完成广告的渲染
+ * <p>
+ * Template-rendered reward video. Success is reported from onVideoCached, not onAdLoaded, so
+ * the video is already cached when the caller hears it has loaded.
  */
 public class GDTExpressRewardedVideo extends BaseRewardedVideo {
-    /**
-     * Template-rendered reward video. Success is reported from onVideoCached, not onAdLoaded, so
-     * the video is already cached when the caller hears it has loaded.
-     */
     private Context mAppContext;
     private ILineItem mLineItem;
     private ExpressRewardVideoAD mRewardVideoAD;
