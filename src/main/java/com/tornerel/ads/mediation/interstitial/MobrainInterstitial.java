@@ -26,9 +26,9 @@ public class MobrainInterstitial extends CustomMultiInterstitial {
     @Override
     protected BaseInterstitial createInterstitial(Context context, ILineItem lineItem) {
         BaseInterstitial baseInterstitial = null;
-        int showType = MobrainHelper.getInterstitialMode(lineItem.getServerExtras());
+        int interstitialMode = MobrainHelper.getInterstitialMode(lineItem.getServerExtras());
         // Mode 0 is express, 1 and 2 are full-screen video, and any other value returns null.
-        switch (showType) {
+        switch (interstitialMode) {
             case 0:
                 baseInterstitial = new MobrainExpressInterstitial(context, lineItem, getAdListener());
                 break;
